@@ -86,10 +86,6 @@ public class WordSearch extends AbstractGame implements  ApplicationListener {
     @Override
     public void create() {
         super.create();
-
-        // Lets textures whose sides are not powers of two load; create-time setting applies to
-        // every texture created afterwards.
-        Texture.setEnforcePotImages(false);
     }
 
     @Override

@@ -440,7 +440,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				theme = "Dark";
 			if (Gdx.app.getType() == ApplicationType.Android) {
 				((WordSearch) gameManager.getScreen().getGame()).getActionResolver()
-						.LogEvent("Gameover", theme, CategoryManager.getCategories()[fileId].toString(), getSecond(timer.getTime()));
+						.LogEvent("Gameover", theme, CategoryManager.getCategories()[fileId].toString(), (long) getSecond(timer.getTime()));
 			}
 			if (WordSearch.MODE == GAME_MODE.NORMAL || WordSearch.MODE == GAME_MODE.BLITZ 
 					|| WordSearch.MODE == GAME_MODE.SYNONYM || WordSearch.MODE == GAME_MODE.ANTONYM
@@ -620,7 +620,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				theme = "Dark";
 		
 				((WordSearch) gameManager.getScreen().getGame()).getActionResolver()
-						.LogEvent("Gameover", theme, CategoryManager.getCategories()[fileId].toString(), getSecond(timer.getTime()));
+						.LogEvent("Gameover", theme, CategoryManager.getCategories()[fileId].toString(), (long) getSecond(timer.getTime()));
 			float delay = 0.35f; // seconds
 			Timer.schedule(new Timer.Task() {
 				@Override

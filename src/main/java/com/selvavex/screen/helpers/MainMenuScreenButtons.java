@@ -145,8 +145,8 @@ public class MainMenuScreenButtons {
 		String[] theme = {"LIGHT", "DARK"};
 		SelectBox.SelectBoxStyle style_theme = new SelectBox.SelectBoxStyle();
 		style_theme.background = Assets.skin.getDrawable("list-theme");
-		style_theme.listBackground = Assets.skin.getDrawable("bg");
-		style_theme.listSelection = Assets.skin.getDrawable("select");
+		style_theme.scrollStyle = scrolStyle;
+		style_theme.listStyle = listStyle;
 		style_theme.fontColor = Color.DARK_GRAY;
 		style_theme.font = Assets.font_arial_narrow;
 		style_theme.font.setScale(0.6f*AppSettings.getWorldSizeRatio());
@@ -160,8 +160,8 @@ public class MainMenuScreenButtons {
 		String[] stats = getStats();
 		SelectBox.SelectBoxStyle style_stats = new SelectBox.SelectBoxStyle();
 		style_stats.background = Assets.skin.getDrawable("list-statistic");
-		style_stats.listBackground = Assets.skin.getDrawable("bg");
-		style_stats.listSelection = Assets.skin.getDrawable("select");
+		style_stats.scrollStyle = scrolStyle;
+		style_stats.listStyle = listStyle;
 		style_stats.fontColor = Color.DARK_GRAY;
 		style_stats.font = Assets.font_arial_narrow;
 		style_stats.font.setScale(0.6f*AppSettings.getWorldSizeRatio());

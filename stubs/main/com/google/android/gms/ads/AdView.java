@@ -1,0 +1,61 @@
+/* Stand-in for Google Play services ads: no ad network here; it keeps what it was given and what it showed. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** A banner: a view that counts its loads and knows whether it is paused or destroyed. */
+public class AdView extends View {
+    private AdSize adSize;
+    private String adUnitId;
+    private int loads;
+    private boolean paused, destroyed;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        loads++;
+    }
+
+    public int getLoads() {
+        return loads;
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+}

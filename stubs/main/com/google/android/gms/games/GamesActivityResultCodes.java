@@ -1,0 +1,6 @@
+/* Stand-in for Google Play Games (sign-in, leaderboards, achievements, real-time multiplayer): no Play Games server here; an in-process one keeps what it is sent. */
+package com.google.android.gms.games;
+
+public final class GamesActivityResultCodes {
+    public static final int RESULT_LEFT_ROOM = 10005;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Google Play Games (sign-in, leaderboards, achievements, real-time multiplayer): no Play Games server here; an in-process one keeps what it is sent. */
+package com.google.android.gms.games.multiplayer;
+
+public interface OnInvitationReceivedListener {
+    void onInvitationReceived(Invitation invitation);
+
+    void onInvitationRemoved(String invitationId);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Google Play Games (sign-in, leaderboards, achievements, real-time multiplayer): no Play Games server here; an in-process one keeps what it is sent. */
+package com.google.android.gms.games.multiplayer.realtime;
+
+public interface RealTimeMessageReceivedListener {
+    void onRealTimeMessageReceived(RealTimeMessage message);
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the MTX framework (com.moribitotech.mtx), written from its callers in this project. */
+package com.moribitotech.mtx.android;
+
+public interface IAdController {
+    IAdControllerAppBrain getAdControllerAppBrain();
+
+    IAdControllerAdMob getAdControllerAdMob();
+
+    IAdControllerAirpush getAdControllerAirpush();
+
+    IAdControllerLeadbolt getIAdControllerLeadbolt();
+
+    IAdControllerTapjoy getIAdControllerTapjoy();
+}
