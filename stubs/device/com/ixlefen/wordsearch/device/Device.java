@@ -25,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -86,9 +88,14 @@ public class Device {
 
     private void pumpFrames() {
         try {
+            long start = System.nanoTime(), startUptime = SystemClock.uptimeMillis();
             graphics.onSurfaceCreated(gl, null);
             graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
             while (pumping) {
+                // Robolectric's clock, which libGDX's graphics read, keeps up with real time.
+                long behind = startUptime + (System.nanoTime() - start) / 1_000_000 - SystemClock.uptimeMillis();
+                if (behind > 0)
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(behind));
                 synchronized (frame) {
                     frame.clear();
                 }
@@ -145,7 +152,11 @@ public class Device {
         long until = frames + count;
         while (frames < until) {
             idle();
-            SystemClock.sleep(5);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             if (!pump.isAlive())
                 throw new AssertionError("render thread stopped", failure);
         }

@@ -16,6 +16,7 @@ import com.badlogic.gdx.math.WindowedMean;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.util.reflector.Accessor;
 import org.robolectric.util.reflector.ForType;
 
@@ -42,7 +43,7 @@ public class ShadowAndroidGraphics {
         graphics.setWidth(display.getWidth());
         graphics.setHeight(display.getHeight());
         graphics.setMean(new WindowedMean(5));
-        graphics.setLastFrameTime(System.nanoTime());
+        graphics.setLastFrameTime(ShadowSystem.nanoTime());
         gl.glViewport(0, 0, display.getWidth(), display.getHeight());
     }
 
