@@ -53,9 +53,8 @@ public class LoadingActor extends AbstractActorLight {
 	// reload gives time=6.5, so the bar is 65% wide.
 	time = 10 - (gameScreen.getSecondsTime() - reloadTime) % 10;
 
-	// Once more than 10 s have passed, the listener fires on every act() call until reload() is
-	// called.
-	if (gameScreen.getSecondsTime() - reloadTime > 10) {
+	// Once more than 10 s have passed, the listener fires once; reload() starts a new countdown.
+	if (!isTimeout && gameScreen.getSecondsTime() - reloadTime > 10) {
 	    isTimeout = true;
 	    timeOutListener.TimeOut();
 	}
