@@ -254,6 +254,7 @@ public class WordSearchGame extends AndroidApplication implements GameHelper.Gam
 
 	@Override
 	public void onSignInSucceeded() {
+		Games.Invitations.registerInvitationListener(gameHelper.getApiClient(), this);
 		// Stored values are Base64 text. They are re-submitted on every sign-in so progress made
 		// while signed out still reaches the services.
 		String oldTimeStr = SettingsManager.getStringPrefValue("besttime", null);

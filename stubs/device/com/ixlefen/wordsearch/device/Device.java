@@ -50,6 +50,7 @@ public class Device {
     public final ActivityController<WordSearchGame> controller;
     public final WordSearchGame activity;
     public final List<Intent> startedActivities = new ArrayList<Intent>();
+    public final List<IntentForResult> startedForResult = new ArrayList<IntentForResult>();
     private final AndroidGraphics graphics;
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
             (proxy, method, args) -> method.getName().equals("equals") ? proxy == args[0] : zero(method.getReturnType()));
@@ -58,6 +59,7 @@ public class Device {
     private volatile Throwable failure;
     private volatile long frames;
     private IntentForResult waitingRoom;
+    private long waitingRoomReady;
     private int toastsSeen, activitiesSeen;
 
     /** Launches the app, as the phone's launcher does, and starts rendering. */
@@ -127,7 +129,10 @@ public class Device {
         return ((GameHelper) ReflectionHelpers.getField(activity, "gameHelper")).getApiClient();
     }
 
-    /** Runs what waits on the main thread; Play Games' waiting room returns OK once the opponent has joined. */
+    /**
+     * Runs what waits on the main thread. Play Games' waiting room returns OK a second after the
+     * opponent has joined.
+     */
     public void idle() {
         if (failure != null)
             throw new AssertionError("render thread failed", failure);
@@ -136,10 +141,16 @@ public class Device {
         while ((started = shadowOf(activity).getNextStartedActivity()) != null)
             startedActivities.add(started);
         IntentForResult forResult;
-        while ((forResult = shadowOf(activity).getNextStartedActivityForResult()) != null)
+        while ((forResult = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            startedForResult.add(forResult);
             if (Games.ACTION_WAITING_ROOM.equals(forResult.intent.getAction()))
                 waitingRoom = forResult;
-        if (waitingRoom != null && playGames().isRoomConnected()) {
+        }
+        if (waitingRoom == null || !playGames().isRoomConnected())
+            waitingRoomReady = 0;
+        else if (waitingRoomReady == 0)
+            waitingRoomReady = System.nanoTime() + 1_000_000_000L;
+        else if (System.nanoTime() > waitingRoomReady) {
             IntentForResult room = waitingRoom;
             waitingRoom = null;
             shadowOf(activity).receiveResult(room.intent, Activity.RESULT_OK, null);

@@ -40,12 +40,15 @@ public abstract class AbstractGame implements ApplicationListener {
 
     /**
      * Plays actionCurrent on the current screen (none: at once), then shows next and plays
-     * actionNext on it. Starts on the render thread, whichever thread asks.
+     * actionNext on it, unless another transition has left current first. Starts on the render
+     * thread, whichever thread asks.
      */
     public void setScreenWithTransition(final AbstractScreen current, final Action actionCurrent, final AbstractScreen next,
                                         final Action actionNext, final boolean disposeCurrent) {
         Gdx.app.postRunnable(() -> {
             Action change = Actions.run(() -> {
+                if (screen != current)
+                    return;
                 setScreen(next);
                 if (actionNext != null)
                     next.getStage().addAction(actionNext);
