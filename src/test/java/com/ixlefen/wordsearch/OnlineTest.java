@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.Base64Coder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.moribitotech.mtx.game.GameState;
@@ -21,6 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 public class OnlineTest extends AppTest {
     private GoogleApiClient server() {
@@ -73,8 +76,8 @@ public class OnlineTest extends AppTest {
             server().opponentSends('F');
         device.frames(3);
         assertEquals(GameState.GAME_OVER, game.gameManager.getGameState());
-        assertEquals("Gameover", com.google.analytics.tracking.android.EasyTracker.getInstance(device.activity).hits
-                .get(0).get("category"));
+        List<Map<String, String>> hits = EasyTracker.getInstance(device.activity).hits;
+        assertEquals("Gameover", hits.get(hits.size() - 1).get("category"));
         device.waitSeconds(0.5);
         assertTrue(device.describe().contains("dialog: Sorry! | Oppss! You have lost the battle."));
         device.click("Menu");

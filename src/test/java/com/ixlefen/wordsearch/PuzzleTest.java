@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class PuzzleTest extends AppTest {
@@ -66,7 +67,9 @@ public class PuzzleTest extends AppTest {
         assertEquals(time, Base64Coder.decodeString(SettingsManager.getStringPrefValue("besttime", null)));
         assertEquals(time, Base64Coder.decodeString(SettingsManager.getStringPrefValue("totaltime", null)));
         assertEquals("" + n, Base64Coder.decodeString(SettingsManager.getStringPrefValue("wordfound", null)));
-        Map<String, String> hit = EasyTracker.getInstance(device.activity).hits.get(0);
+        assertTrue(device.playGames().scores.isEmpty());
+        List<Map<String, String>> hits = EasyTracker.getInstance(device.activity).hits;
+        Map<String, String> hit = hits.get(hits.size() - 1);
         assertEquals("Gameover Light Fruits", hit.get("category") + " " + hit.get("action") + " " + hit.get("label"));
         assertTrue(device.describe(), device.describe().contains("You have found all the hidden words in " + time
                 + ". Your current best time is " + time + "."));
@@ -117,6 +120,7 @@ public class PuzzleTest extends AppTest {
         device.waitSeconds(0.7);
         device.click("Tweet");
         device.awaitScreen(MainMenuScreen.class);
+        assertTrue(device.startedActivities.isEmpty());
     }
 
     @Test
