@@ -3,6 +3,7 @@ package com.ixlefen.wordsearch;
 import static org.junit.Assert.assertNotNull;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.ixlefen.wordsearch.device.Device;
@@ -15,6 +16,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 /** The app launched on the device stand-in, with the player's moves. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,18 @@ public abstract class AppTest {
         device.waitSeconds(0.3);
         tap(menuWidget("btnPlay"));
         return device.awaitScreen(GameScreen.class);
+    }
+
+    /** Puts a sound that counts its plays where the game takes it from. */
+    protected static AtomicInteger countPlays(Consumer<Sound> install) {
+        AtomicInteger plays = new AtomicInteger();
+        install.accept((Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("play"))
+                        plays.incrementAndGet();
+                    return method.getReturnType() == long.class ? 0L : null;
+                }));
+        return plays;
     }
 
     /** Drags on the letter grid from the word's first letter to its last. */

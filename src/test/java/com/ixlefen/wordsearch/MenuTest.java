@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -27,7 +26,6 @@ import com.selvavex.world.WorldGridLayer;
 
 import org.junit.Test;
 
-import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class MenuTest extends AppTest {
@@ -109,24 +107,11 @@ public class MenuTest extends AppTest {
         return null;
     }
 
-    private static AtomicInteger countPlays(Sound[] target) {
-        AtomicInteger plays = new AtomicInteger();
-        target[0] = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("play"))
-                        plays.incrementAndGet();
-                    return method.getReturnType() == long.class ? 0L : null;
-                });
-        return plays;
-    }
-
     @Test
     public void theSoundToggleFlipsTheSettingAndSilencesTheGame() {
         closedMenu();
-        Sound[] click = new Sound[1], found = new Sound[1];
-        AtomicInteger clicks = countPlays(click), founds = countPlays(found);
-        Assets.bubble_click = click[0];
-        Assets.bubble_found = found[0];
+        AtomicInteger clicks = countPlays(sound -> Assets.bubble_click = sound);
+        AtomicInteger founds = countPlays(sound -> Assets.bubble_found = sound);
         ButtonToggle sound = (ButtonToggle) menuWidget("btnSound");
         tap(sound);
         assertEquals(1, clicks.get());

@@ -72,6 +72,7 @@ public class OnlineTest extends AppTest {
     public void battleLostWhenTheOpponentFindsNineFirst() {
         GameScreen game = startBattle(true);
         assertTrue(server().sentMessages.isEmpty());
+        assertTrue(ReflectionHelpers.<Boolean>getField(device.activity, "mWaitRoomDismissedFromCode"));
         for (int i = 0; i < 9; i++)
             server().opponentSends('F');
         device.frames(3);

@@ -13,6 +13,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.InterstitialAd;
 import com.moribitotech.mtx.game.GameState;
 import com.moribitotech.mtx.managers.SettingsManager;
+import com.selvavex.assets.Assets;
 import com.selvavex.models.HighlightActor;
 import com.selvavex.models.WordActor;
 import com.selvavex.screens.GameLoadingScreen;
@@ -26,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class PuzzleTest extends AppTest {
     private WorldGridLayer grid(GameScreen game) {
@@ -53,12 +55,15 @@ public class PuzzleTest extends AppTest {
         assertEquals(1, listRows);
         WordActor first = WorldGridLayer.words.get(0);
         HighlightActor highlighter = ReflectionHelpers.getField(grid(game), "highlighter");
+        AtomicInteger founds = countPlays(sound -> Assets.bubble_found = sound);
         find(first);
+        assertEquals(1, founds.get());
         assertTrue(first.found && highlighter.isUsed);
         assertTrue(highlighter.getStage() != null);
         assertEquals(highlighter.r, first.getColor().r, 0.001f);
         assertTrue(shown().contains("1/" + n));
         device.waitSeconds(1.1);
+        assertFalse(shown().contains("00:00:00"));
         findAll();
         assertEquals(GameState.GAME_OVER, game.gameManager.getGameState());
         String time = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(grid(game), "timer"), "getTime");
@@ -81,6 +86,9 @@ public class PuzzleTest extends AppTest {
     public void aDragThatIsNoWordClearsTheHighlightAndAWordCountsOnceEitherWay() {
         GameScreen game = play("Animals");
         WordActor word = WorldGridLayer.words.get(0);
+        device.tap(40 + 40 * word.endpt1.col, 75 + 40 * word.endpt1.row);
+        device.tap(40 + 40 * word.endpt2.col, 75 + 40 * word.endpt2.row);
+        assertFalse(word.found);
         device.drag(40, 75, 440, 75);
         device.drag(40, 75, 440, 75);
         HighlightActor highlighter = ReflectionHelpers.getField(grid(game), "highlighter");
