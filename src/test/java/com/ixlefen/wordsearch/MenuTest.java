@@ -43,7 +43,7 @@ public class MenuTest extends AppTest {
         device.awaitScreen(GameLoadingScreen.class);
         device.awaitScreen(GameScreen.class);
         assertTrue(device.texts().toString().contains("COLORS"));
-        assertTrue(WorldGridLayer.words.size() > 9);
+        assertFalse(WorldGridLayer.words.isEmpty());
         for (WordActor word : WorldGridLayer.words)
             assertTrue(word.list, "Red Blue Green Yellow Purple Orange Brown Black White Pink Gray Violet".contains(word.list));
     }

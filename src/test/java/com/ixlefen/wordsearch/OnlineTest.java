@@ -44,7 +44,7 @@ public class OnlineTest extends AppTest {
 
     @Test
     public void battleWonWhenEveryWordIsFoundFirst() {
-        GameScreen game = startBattle(false);
+        startBattle(false);
         assertEquals(Arrays.asList("S to xx"), server().sentMessages);
         assertEquals(Games.ACTION_WAITING_ROOM, device.startedForResult.get(0).intent.getAction());
         assertEquals(10002, device.startedForResult.get(0).requestCode);
@@ -87,13 +87,13 @@ public class OnlineTest extends AppTest {
 
     @Test
     public void leavingTheBattle() {
-        GameScreen game = startBattle(false);
+        startBattle(false);
         device.back();
         device.click("Yes");
         assertNull(server().getRoom());
         device.awaitScreen(MainMenuScreen.class);
 
-        game = startBattle(false);
+        startBattle(false);
         device.stop();
         assertNull(server().getRoom());
         device.controller.restart().resume();

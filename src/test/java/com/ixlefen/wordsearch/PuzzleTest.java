@@ -2,12 +2,9 @@ package com.ixlefen.wordsearch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.InterstitialAd;

@@ -9,7 +9,6 @@ import com.badlogic.gdx.Preferences;
 import com.ixlefen.wordsearch.device.Device;
 import com.moribitotech.mtx.scene2d.ui.ButtonToggle;
 import com.selvavex.screens.LoadingScreen;
-import com.selvavex.screens.MainMenuScreen;
 
 import org.junit.Test;
 
@@ -42,7 +41,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void backOnTheMainMenuEndsTheAppOnlyAfterItsFirstHalfSecond() {
-        MainMenuScreen menu = menu();
+        menu();
         device.back();
         assertFalse(device.activity.isFinishing());
         device.waitSeconds(1.2);
