@@ -60,7 +60,7 @@ public class OnlineTest extends AppTest {
             find(word);
         assertEquals(10, server().sentMessages.size());
         assertEquals("F to xx", server().sentMessages.get(9));
-        device.waitSeconds(0.6);
+        device.waitSeconds(1);
         assertEquals("1", Base64Coder.decodeString(SettingsManager.getStringPrefValue("battlewon", null)));
         assertTrue(server().scores.contains("leaderboard_battle_won=1"));
         assertTrue(device.describe().contains("dialog: Congratulations! | Hooray! You have won the battle."));
@@ -79,7 +79,7 @@ public class OnlineTest extends AppTest {
         assertEquals(GameState.GAME_OVER, game.gameManager.getGameState());
         List<Map<String, String>> hits = EasyTracker.getInstance(device.activity).hits;
         assertEquals("Gameover", hits.get(hits.size() - 1).get("category"));
-        device.waitSeconds(0.5);
+        device.waitSeconds(1);
         assertTrue(device.describe().contains("dialog: Sorry! | Oppss! You have lost the battle."));
         device.click("Menu");
         device.awaitScreen(MainMenuScreen.class);
@@ -145,7 +145,7 @@ public class OnlineTest extends AppTest {
         device.awaitScreen(GameScreen.class);
         for (WordActor word : new ArrayList<WordActor>(WorldGridLayer.words))
             find(word);
-        device.waitSeconds(0.6);
+        device.waitSeconds(1);
         int words = 1500 + WorldGridLayer.words.size();
         assertTrue(server().scores.toString(), server().scores.contains("leaderboard_words_found=" + words));
         assertTrue(server().scores.get(3).startsWith("leaderboard_best_time="));

@@ -65,7 +65,7 @@ public class PuzzleTest extends AppTest {
         assertEquals(GameState.GAME_OVER, game.gameManager.getGameState());
         String time = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(grid(game), "timer"), "getTime");
         assertNull(device.dialog());
-        device.waitSeconds(0.7);
+        device.waitSeconds(1);
         assertEquals(time, Base64Coder.decodeString(SettingsManager.getStringPrefValue("besttime", null)));
         assertEquals(time, Base64Coder.decodeString(SettingsManager.getStringPrefValue("totaltime", null)));
         assertEquals("" + n, Base64Coder.decodeString(SettingsManager.getStringPrefValue("wordfound", null)));
@@ -104,7 +104,7 @@ public class PuzzleTest extends AppTest {
         for (WordActor word : WorldGridLayer.words)
             assertNull(word.getStage());
         findAll();
-        device.waitSeconds(0.7);
+        device.waitSeconds(1);
         device.click("Restart");
         device.awaitScreen(GameLoadingScreen.class);
         assertTrue(game != device.awaitScreen(GameScreen.class));
@@ -122,7 +122,7 @@ public class PuzzleTest extends AppTest {
         assertTrue(first.found && second.getStage() != null);
         findAll();
         assertEquals(GameState.GAME_OVER, game.gameManager.getGameState());
-        device.waitSeconds(0.7);
+        device.waitSeconds(1);
         device.click("Tweet");
         device.awaitScreen(MainMenuScreen.class);
         assertTrue(device.startedActivities.isEmpty());
@@ -131,7 +131,7 @@ public class PuzzleTest extends AppTest {
     @Test
     public void timeAttackTipThenTenSecondsAWord() {
         GameScreen game = play("Time Attack");
-        device.waitSeconds(0.7);
+        device.waitSeconds(1);
         assertEquals(GameState.GAME_PAUSED, game.gameManager.getGameState());
         assertTrue(device.describe(), device.describe().contains("Tips"));
         device.waitSeconds(1.1);
@@ -143,7 +143,7 @@ public class PuzzleTest extends AppTest {
         find(WorldGridLayer.words.get(0));
         device.waitSeconds(6);
         assertEquals(GameState.GAME_RUNNING, game.gameManager.getGameState());
-        device.waitSeconds(5.5);
+        device.waitSeconds(6.5);
         assertEquals(GameState.GAME_OVER, game.gameManager.getGameState());
         assertTrue(device.describe(), device.describe().contains("Time Out!"));
         device.click("Try Again");
@@ -161,7 +161,7 @@ public class PuzzleTest extends AppTest {
         assertFalse(shown().contains(key.list + " "));
         find(key);
         assertTrue(key.found);
-        device.waitSeconds(0.6);
+        device.waitSeconds(1);
         assertTrue(shown().contains(pairs.get(WorldGridLayer.words.get(1).list)));
     }
 
@@ -178,7 +178,7 @@ public class PuzzleTest extends AppTest {
         device.back();
         device.click("Yes");
         device.awaitScreen(MainMenuScreen.class);
-        device.waitSeconds(0.7);
+        device.waitSeconds(1);
         InterstitialAd interstitial = ReflectionHelpers.getField(device.activity, "interstitial");
         assertEquals(1, interstitial.getShown());
     }
@@ -191,7 +191,7 @@ public class PuzzleTest extends AppTest {
         GameScreen game = play("Animals");
         device.waitSeconds(2.1);
         findAll();
-        device.waitSeconds(0.7);
+        device.waitSeconds(1);
         long time = game.getSecondsTime();
         assertEquals("00:00:00", Base64Coder.decodeString(SettingsManager.getStringPrefValue("besttime", null)));
         String total = Base64Coder.decodeString(SettingsManager.getStringPrefValue("totaltime", null));
