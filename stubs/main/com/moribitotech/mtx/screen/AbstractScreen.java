@@ -15,7 +15,6 @@ import com.moribitotech.mtx.settings.AppSettings;
 /** A screen with its own stage, clock, clear colour, background and back key. */
 public abstract class AbstractScreen implements Screen {
     private final AbstractGame game;
-    private final String screenName;
     private final Stage stage;
     private float secondsTime;
     private final float[] clearColor = {0, 0, 0, 1};
@@ -23,7 +22,6 @@ public abstract class AbstractScreen implements Screen {
 
     public AbstractScreen(AbstractGame game, String screenName) {
         this.game = game;
-        this.screenName = screenName;
         stage = new Stage(AppSettings.SCREEN_W, AppSettings.SCREEN_H, false) {
             @Override
             public boolean keyDown(int keyCode) {
@@ -36,10 +34,6 @@ public abstract class AbstractScreen implements Screen {
 
     public AbstractGame getGame() {
         return game;
-    }
-
-    public String getScreenName() {
-        return screenName;
     }
 
     public Stage getStage() {

@@ -4,12 +4,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** A banner: a view that counts its loads and knows whether it is paused or destroyed. */
+/** A banner: a view that keeps its size and unit id and counts its loads. */
 public class AdView extends View {
     private AdSize adSize;
     private String adUnitId;
     private int loads;
-    private boolean paused, destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -17,10 +16,6 @@ public class AdView extends View {
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -40,22 +35,11 @@ public class AdView extends View {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     public void destroy() {
-        destroyed = true;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

@@ -8,7 +8,7 @@ public class InterstitialAd {
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded, showing;
-    private int loads, shown;
+    private int shown;
 
     public InterstitialAd(Context context) {
     }
@@ -26,7 +26,6 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loads++;
         loaded = true;
     }
 
@@ -42,16 +41,8 @@ public class InterstitialAd {
         shown++;
     }
 
-    public boolean isShowing() {
-        return showing;
-    }
-
     public int getShown() {
         return shown;
-    }
-
-    public int getLoads() {
-        return loads;
     }
 
     /** The player closes the ad on screen. */

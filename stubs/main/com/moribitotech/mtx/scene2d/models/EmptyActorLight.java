@@ -18,10 +18,6 @@ public class EmptyActorLight extends AbstractActorLight {
         this.textureRegion = isTextureRegionActive ? textureRegion : null;
     }
 
-    public TextureRegion getTextureRegion() {
-        return textureRegion;
-    }
-
     @Override
     public void draw(SpriteBatch batch, float parentAlpha) {
         if (textureRegion == null)

@@ -42,10 +42,6 @@ public class ButtonToggle extends EmptyActorLight {
         this.textActive = isTextActive;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void setTextPosXY(float x, float y) {
         textPosX = x;
         textPosY = y;

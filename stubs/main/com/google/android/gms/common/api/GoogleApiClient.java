@@ -117,7 +117,7 @@ public class GoogleApiClient {
     /** The opponent sends a one-byte message to the player. */
     public void opponentSends(char message) {
         final RoomConfig config = roomConfig;
-        final RealTimeMessage rtm = new RealTimeMessage(OPPONENT_ID, new byte[] {(byte) message});
+        final RealTimeMessage rtm = new RealTimeMessage(new byte[] {(byte) message});
         main.post(() -> config.messageReceivedListener.onRealTimeMessageReceived(rtm));
     }
 

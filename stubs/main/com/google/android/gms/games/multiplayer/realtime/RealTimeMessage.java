@@ -2,16 +2,10 @@
 package com.google.android.gms.games.multiplayer.realtime;
 
 public class RealTimeMessage {
-    private final String senderParticipantId;
     private final byte[] messageData;
 
-    public RealTimeMessage(String senderParticipantId, byte[] messageData) {
-        this.senderParticipantId = senderParticipantId;
+    public RealTimeMessage(byte[] messageData) {
         this.messageData = messageData;
-    }
-
-    public String getSenderParticipantId() {
-        return senderParticipantId;
     }
 
     public byte[] getMessageData() {
