@@ -64,11 +64,7 @@ public class Device {
 
     /** Launches the app, as the phone's launcher does, and starts rendering. */
     public Device() {
-        this(Robolectric.buildActivity(WordSearchGame.class).setup());
-    }
-
-    public Device(ActivityController<WordSearchGame> controller) {
-        this.controller = controller;
+        controller = Robolectric.buildActivity(WordSearchGame.class).setup();
         activity = controller.get();
         graphics = ReflectionHelpers.getField(activity, "graphics");
         pump = new Thread(this::pumpFrames, "GLThread");
