@@ -536,6 +536,13 @@ public class WordSearchGame extends AndroidApplication implements GameHelper.Gam
 		RoomConfig.Builder roomConfigBuilder = RoomConfig.builder(this);
 		roomConfigBuilder.setInvitationIdToAccept(invId).setMessageReceivedListener(this).setRoomStatusUpdateListener(this);
 
+		// On the main menu, the accepted battle starts once the waiting room closes, as a quick match does.
+		Object shown = ((WordSearch) getApplicationListener()).getScreen();
+		if (shown instanceof StartOnlineGameListener) {
+			startOnlineGameListener = (StartOnlineGameListener) shown;
+			WordSearch.MODE = WordSearch.GAME_MODE.ONLINE;
+		}
+
 		showProgressDialog("Joining room... Please wait");
 		Games.RealTimeMultiplayer.join(gameHelper.getApiClient(), roomConfigBuilder.build());
 

@@ -122,6 +122,8 @@ public class OnlineTest extends AppTest {
         device.click("Accept");
         assertEquals(Games.ACTION_WAITING_ROOM, device.startedForResult.get(1).intent.getAction());
         assertTrue(server().isRoomConnected());
+        device.awaitScreen(GameScreen.class);
+        assertTrue(device.texts().toString().contains("me(9) vs xx(9)"));
     }
 
     @Test
