@@ -12,7 +12,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
- * Lines: tap X Y | drag X1 Y1 X2 Y2 | back | wait SECONDS | quit | a dialog button's text.
+ * Lines: tap X Y | drag X1 Y1 X2 Y2 | back | wait SECONDS | home | opponent S | opponent F |
+ * opponent leaves | invite NAME | quit | a dialog button's text.
  * Coordinates are screen pixels from the top left of the 480x800 screen. After each line it
  * prints what the screen shows.
  */
@@ -37,6 +38,16 @@ public class Play {
                     device.back();
                 else if (w[0].equals("wait"))
                     device.waitSeconds(Double.parseDouble(w[1]));
+                else if (w[0].equals("home"))
+                    device.home();
+                else if (w[0].equals("opponent") && device.playGames().getRoom() == null)
+                    throw new IllegalStateException("no online battle, so no opponent");
+                else if (line.trim().equals("opponent leaves"))
+                    device.playGames().opponentLeaves();
+                else if (w[0].equals("opponent"))
+                    device.playGames().opponentSends(w[1].charAt(0));
+                else if (w[0].equals("invite"))
+                    device.playGames().receiveInvitation(line.trim().substring(6).trim());
                 else if (!line.trim().isEmpty())
                     device.click(line.trim());
                 device.frames(3);

@@ -94,10 +94,8 @@ public class OnlineTest extends AppTest {
         device.awaitScreen(MainMenuScreen.class);
 
         startBattle(false);
-        device.stop();
+        device.home();
         assertNull(server().getRoom());
-        device.controller.restart().resume();
-        device.idle();
         assertEquals("you have left the online battle !", ShadowToast.getTextOfLatestToast());
         device.awaitScreen(MainMenuScreen.class);
 

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.GameHelper;
@@ -209,7 +211,17 @@ public class Device {
         touch(MotionEvent.ACTION_UP, x2, y2);
     }
 
+    private boolean interstitialShown() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "interstitial"), "showing");
+    }
+
+    /** The back key: it closes an interstitial ad on screen, or else reaches the game. */
     public void back() {
+        if (interstitialShown()) {
+            ReflectionHelpers.<InterstitialAd>getField(activity, "interstitial").close();
+            frames(2);
+            return;
+        }
         View view = graphics.getView();
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -268,8 +280,21 @@ public class Device {
         }
         for (; toastsSeen < ShadowToast.shownToastCount(); toastsSeen++)
             out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
-        for (; activitiesSeen < startedActivities.size(); activitiesSeen++)
-            out.append("started: ").append(startedActivities.get(activitiesSeen)).append('\n');
+        for (; activitiesSeen < startedActivities.size(); activitiesSeen++) {
+            Intent started = startedActivities.get(activitiesSeen);
+            out.append("started: ").append(started).append('\n');
+            if (Games.ACTION_LEADERBOARDS.equals(started.getAction())) {
+                Map<String, List<String>> boards = new TreeMap<String, List<String>>();
+                for (String score : playGames().scores)
+                    boards.computeIfAbsent(score.split("=")[0], id -> new ArrayList<String>()).add(score.split("=")[1]);
+                out.append("leaderboards screen lists the kept scores: ").append(boards).append('\n');
+            } else if (Games.ACTION_ACHIEVEMENTS.equals(started.getAction()))
+                out.append("achievements screen lists the unlocked: ").append(playGames().achievements).append('\n');
+        }
+        if (ReflectionHelpers.<AdView>getField(activity, "adView").getVisibility() == View.VISIBLE)
+            out.append("banner ad shown at the bottom\n");
+        if (interstitialShown())
+            out.append("interstitial ad on screen (back closes it)\n");
         if (activity.isFinishing())
             out.append("the app has finished\n");
         return out.toString();
@@ -278,6 +303,13 @@ public class Device {
     /** Leaves the app (home), the activity stopping as Android stops it. */
     public void stop() {
         controller.pause().stop();
+        idle();
+    }
+
+    /** Leaves the app (home) and comes back to it. */
+    public void home() {
+        stop();
+        controller.restart().resume();
         idle();
     }
 
