@@ -1,9 +1,7 @@
 package com.selvavex.models;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.moribitotech.mtx.scene2d.AbstractActorLight;
 import com.moribitotech.mtx.settings.AppSettings;
 import com.selvavex.assets.Assets;
 
@@ -11,7 +9,7 @@ import com.selvavex.assets.Assets;
  * A word of the puzzle: list is the word as shown, grid its letters as placed in the grid, and the
  * end points are set once the grid holds it.
  */
-public class WordActor extends AbstractActorLight {
+public class WordActor extends Text {
 
     public final String list;
     public final String grid;
@@ -20,8 +18,9 @@ public class WordActor extends AbstractActorLight {
     public GridPosition endpt2;
 
     public WordActor(String word) {
-        super(0, 20, true);
+        super(Assets.font_arial, 0, 20, true);
         list = word;
+        setText(word);
         grid = word.toUpperCase().replaceAll("[^A-Z]", "");
         if (Assets.font_arial != null)
             setWidth(font().getBounds(list).width);
@@ -38,10 +37,7 @@ public class WordActor extends AbstractActorLight {
 
     @Override
     public void draw(SpriteBatch batch, float parentAlpha) {
-        BitmapFont font = font();
-        Color c = getColor();
-        font.setColor(c.r, c.g, c.b, c.a * parentAlpha);
-        font.draw(batch, list, getX() + (getWidth() - font.getBounds(list).width) / 2,
-                getY() + (getHeight() + font.getCapHeight()) / 2);
+        font();
+        super.draw(batch, parentAlpha);
     }
 }

@@ -285,8 +285,10 @@ public class Device {
             out.append("started: ").append(started).append('\n');
             if (Games.ACTION_LEADERBOARDS.equals(started.getAction())) {
                 Map<String, List<String>> boards = new TreeMap<String, List<String>>();
-                for (String score : playGames().scores)
-                    boards.computeIfAbsent(score.split("=")[0], id -> new ArrayList<String>()).add(score.split("=")[1]);
+                for (String score : playGames().scores) {
+                    String[] kept = score.split("=");
+                    boards.computeIfAbsent(kept[0], id -> new ArrayList<String>()).add(kept[1]);
+                }
                 out.append("leaderboards screen lists the kept scores: ").append(boards).append('\n');
             } else if (Games.ACTION_ACHIEVEMENTS.equals(started.getAction()))
                 out.append("achievements screen lists the unlocked: ").append(playGames().achievements).append('\n');
