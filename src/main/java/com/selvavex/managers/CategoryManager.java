@@ -2,6 +2,7 @@ package com.selvavex.managers;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -23,7 +24,7 @@ public class CategoryManager {
         if (!categories.isEmpty())
             return;
         FileHandle categoryHandle = Gdx.files.internal("data/category");
-        InputStream is;
+        InputStream is = null;
         try {
             is = categoryHandle.read();
             BufferedReader reader= new BufferedReader(new InputStreamReader(is));
@@ -41,6 +42,9 @@ public class CategoryManager {
             }
         }
         catch (IOException e) {
+        }
+        finally {
+            StreamUtils.closeQuietly(is);
         }
     }
 

@@ -25,6 +25,7 @@ public class LoadingScreen extends AbstractScreenLoading {
      * Splash actor, kept as a field so it exists for the lifetime of the screen.
      */
     private EmptyActorLight loadingImage;
+    private TextureAtlas splashAtlas;
     private boolean isNextScreenSet = false;
 
     public LoadingScreen(AbstractGame game, String screenName) {
@@ -37,7 +38,8 @@ public class LoadingScreen extends AbstractScreenLoading {
 
         //Add loading image to the table
         // Splash image from the internal texture atlas:
-        TextureRegion trLoadingText = new TextureAtlas(Gdx.files.internal("gfx/splash.pack")).findRegion("splash");
+        splashAtlas = new TextureAtlas(Gdx.files.internal("gfx/splash.pack"));
+        TextureRegion trLoadingText = splashAtlas.findRegion("splash");
 
         // Fixed 256 by 230 size for the splash.
         loadingImage = new EmptyActorLight(256f, 230f, true);
@@ -78,4 +80,9 @@ public class LoadingScreen extends AbstractScreenLoading {
         }
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        splashAtlas.dispose();
+    }
 }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Base64Coder;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.badlogic.gdx.utils.Timer;
 import com.moribitotech.mtx.game.GameState;
 import com.moribitotech.mtx.managers.SettingsManager;
@@ -115,7 +116,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 			
 			FileHandle handle = Gdx.files.internal("data/" + filename + ".txt");
 
-			InputStream in;
+			InputStream in = null;
 			try {
 				in = handle.read();
 				BufferedReader buf = new BufferedReader(new InputStreamReader(in));
@@ -139,6 +140,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				}
 			} catch (IOException e) {
 
+			} finally {
+				StreamUtils.closeQuietly(in);
 			}
 			if (WordSearch.MODE == GAME_MODE.ONLINE)
 				subjText = "Online";
@@ -400,7 +403,6 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				
 				// The next word reuses the outgoing word's height and enters again from off the
 				// left edge.
-				float x = -currentWord.getWidth();
 				float y = currentWord.getY();
 				if(WordSearch.MODE == GAME_MODE.SYNONYM || WordSearch.MODE == GAME_MODE.ANTONYM){
 				String key = words.get(currentWordId).list.toLowerCase();
@@ -411,7 +413,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				currentWord = words.get(currentWordId);
 				}
 				UtilsOrigin.setActorOrigin(currentWord, UtilsOrigin.Origin.CENTER);
-				currentWord.setPosition(x, y);
+				currentWord.setPosition(-currentWord.getWidth(), y);
 				addActor(currentWord);
 				EffectManager.runWordEntryEffect(currentWord);
 				} 
@@ -567,8 +569,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		// two digits so the result parses back with getSecond.
 		int seconds = (int) (secondsTime % 60);
 		int minutes = (int) ((secondsTime / 60) % 60);
-		// Hours wrap at 24, so a total of 90000 seconds (25 hours) comes out as "01:00:00".
-		int hours = (int) ((secondsTime / 3600) % 24);
+		// Hours do not wrap at 24, so a total of 90000 seconds (25 hours) comes out as "25:00:00".
+		int hours = (int) (secondsTime / 3600);
 
 		String secondsStr = (seconds < 10 ? "0" : "") + seconds;
 		String minutesStr = (minutes < 10 ? "0" : "") + minutes;
