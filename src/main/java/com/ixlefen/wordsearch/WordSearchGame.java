@@ -170,6 +170,7 @@ public class WordSearchGame extends AndroidApplication implements GameHelper.Gam
 		}
 
 		super.onStart();
+		gameHelper.onStart(this);
 		EasyTracker.getInstance(this).activityStart(this);
 	}
 
@@ -183,6 +184,7 @@ public class WordSearchGame extends AndroidApplication implements GameHelper.Gam
 			isLeftOnlineMatch = true;
 		}
 		super.onStop();
+		gameHelper.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
 	}
 
@@ -621,6 +623,7 @@ public class WordSearchGame extends AndroidApplication implements GameHelper.Gam
 
 	// Show error message about the game failing and leave the room.
 	void showGameError() {
+		dismissDialog();
 		gameHelper.makeSimpleDialog("Error", "An error occurred while starting the game. Please try again.");
 		leaveRoom(true);
 	}
@@ -909,6 +912,10 @@ public class WordSearchGame extends AndroidApplication implements GameHelper.Gam
 		mMsgBuf = new byte[1];
 		mMsgBuf[0] = 'F';
 
+		// Nobody is left to tell once the room has been left.
+		if (mParticipants == null)
+			return;
+
 		// Send the update to all reliably, in a loop.
 		for (Participant p : mParticipants) {
 			if (!p.getParticipantId().equals(mMyId)) {
@@ -919,9 +926,12 @@ public class WordSearchGame extends AndroidApplication implements GameHelper.Gam
 		}
 	}
 
+	// The listener is handed in for each match and starts it once: when both waiting rooms close
+	// with OK, the peer's start message arrives after this player has started.
 	private void startGame() {
 		if (startOnlineGameListener != null)
 			startOnlineGameListener.startOnlineMatch();
+		startOnlineGameListener = null;
 	}
 
 	void showProgressDialog(final String message) {

@@ -3,6 +3,9 @@ package com.ixlefen.wordsearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.badlogic.gdx.utils.Base64Coder;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class OnlineTest extends AppTest {
     private GoogleApiClient server() {
@@ -86,6 +90,21 @@ public class OnlineTest extends AppTest {
     }
 
     @Test
+    public void theOpponentsStartAfterOursStartsNoSecondBattle() {
+        MainMenuScreen menu = menu();
+        AtomicInteger starts = new AtomicInteger();
+        device.activity.initiateOnlineGame(() -> {
+            starts.incrementAndGet();
+            menu.startOnlineMatch();
+        });
+        GameScreen game = device.awaitScreen(GameScreen.class);
+        server().opponentSends('S');
+        device.waitSeconds(1);
+        assertEquals(1, starts.get());
+        assertTrue(game == device.game().getScreen());
+    }
+
+    @Test
     public void leavingTheBattle() {
         startBattle(false);
         device.back();
@@ -101,6 +120,10 @@ public class OnlineTest extends AppTest {
 
         startBattle(false);
         server().opponentLeaves();
+        while (server().getRoom() != null)
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        // A word found after the room is left, before the notice that ends the battle arrives.
+        device.game().getActionResolver().broadcastWordFound();
         device.idle();
         assertEquals("Opponent has left the match !", ShadowToast.getTextOfLatestToast());
         assertNull(server().getRoom());

@@ -151,7 +151,7 @@ public class PlatformTest extends AppTest {
         resolver().showToast("Hello", Toast.LENGTH_LONG);
         device.idle();
         assertEquals("Hello", ShadowToast.getTextOfLatestToast());
-        assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 
         resolver().openUri("https://example.com/word-search");
         device.idle();

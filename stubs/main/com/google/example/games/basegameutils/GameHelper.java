@@ -20,6 +20,7 @@ public class GameHelper {
     private final GoogleApiClient apiClient = new GoogleApiClient();
     private GameHelperListener listener;
     private boolean debugLog;
+    private boolean signedInBeforeStop;
 
     public GameHelper(Activity activity, int clientsToUse) {
         this.activity = activity;
@@ -44,6 +45,20 @@ public class GameHelper {
     public void beginUserInitiatedSignIn() {
         apiClient.connect();
         listener.onSignInSucceeded();
+    }
+
+    /** The activity starts again: a player who was signed in when it stopped is signed in again. */
+    public void onStart(Activity activity) {
+        if (signedInBeforeStop) {
+            apiClient.connect();
+            listener.onSignInSucceeded();
+        }
+    }
+
+    /** The activity stops: the connection closes until the next onStart. */
+    public void onStop() {
+        signedInBeforeStop = isSignedIn();
+        apiClient.disconnect();
     }
 
     /** Results of the sign-in screens, which this stand-in never starts. */

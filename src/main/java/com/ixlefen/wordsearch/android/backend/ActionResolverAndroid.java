@@ -92,8 +92,7 @@ public class ActionResolverAndroid implements ActionResolver {
     public void showToast(final CharSequence toastMessage, final int toastDuration) {
         uiThread.post(new Runnable() {
             public void run() {
-                // The length is always LENGTH_SHORT, whatever toastDuration is passed.
-                Toast.makeText(appContext, toastMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, toastMessage, toastDuration).show();
             }
         });
     }
