@@ -147,16 +147,16 @@ public class WordSearch extends AbstractGame implements  ApplicationListener {
 
     // common functions
     public static Texture createCube(int width, int height, String color) {
-        Pixmap pixamap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
+        Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
         Color rgb = hex2Rgb(color);
-        pixamap.setColor(rgb);
-        pixamap.fillRectangle(0, 0, width, height);
-        Texture pixmaptex = new Texture(pixamap);
+        pixmap.setColor(rgb);
+        pixmap.fillRectangle(0, 0, width, height);
+        Texture pixmaptex = new Texture(pixmap);
         pixmaptex.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
         // The texture keeps its own copy of the pixel data once uploaded, so the pixmap can be
         // freed here; the caller owns the returned texture and must dispose it.
-        pixamap.dispose();
+        pixmap.dispose();
         return pixmaptex;
     }
 

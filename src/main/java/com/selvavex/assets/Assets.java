@@ -53,7 +53,7 @@ public class Assets extends AbstractAssets implements IAssets {
     /**
      * Only drops references; the old skin and atlas are not disposed here.
      */
-    private static void relaseResources() {
+    private static void releaseResources() {
         skin = null;
         imageAtlas = null;
     }
@@ -62,7 +62,7 @@ public class Assets extends AbstractAssets implements IAssets {
     public void loadAll() {
         // Must run before loadSkin and loadImages, or their null checks would reuse the previous
         // skin and atlas.
-        relaseResources();
+        releaseResources();
         loadSkin();
         loadImages();
         loadFonts();

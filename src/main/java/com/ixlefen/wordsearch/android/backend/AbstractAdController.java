@@ -12,7 +12,7 @@ public abstract class AbstractAdController {
 	 * setActivity.
 	 */
 	private Activity activity;
-	private boolean isAdsActivie;
+	private boolean isAdsActive;
 
 	/**
 	 * The active flag set here is read by subclasses to decide whether an ad call does anything at
@@ -21,14 +21,14 @@ public abstract class AbstractAdController {
 	public AbstractAdController(Activity activity, boolean isAdsActive) {
 		super();
 		this.activity = activity;
-		this.isAdsActivie = isAdsActive;
+		this.isAdsActive = isAdsActive;
 	}
 
 	/**
 	 * @return the isAdsActive
 	 */
 	public boolean isAdsActive() {
-		return isAdsActivie;
+		return isAdsActive;
 	}
 
 	/**
@@ -36,7 +36,7 @@ public abstract class AbstractAdController {
 	 *            the isAdsActive to set
 	 */
 	public void setAdsActive(boolean isAdsActive) {
-		this.isAdsActivie = isAdsActive;
+		this.isAdsActive = isAdsActive;
 	}
 
 	/**

@@ -357,7 +357,7 @@ public class ActionResolverAndroid implements ActionResolver {
     }
 
     @Override
-    public void showTipsDialog(final GameManager gameManger, final String message) {
+    public void showTipsDialog(final GameManager gameManager, final String message) {
         uiThread.post(new Runnable() {
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
@@ -370,10 +370,10 @@ public class ActionResolverAndroid implements ActionResolver {
                                 // stored as off. The game is then set running with the timer reset
                                 // to zero.
                                 SettingsManager.setBooleanPrefValue("time-attack-tip", false);
-                                gameManger.setGameState(GameState.GAME_RUNNING);
+                                gameManager.setGameState(GameState.GAME_RUNNING);
                                 // The timer is reset after the state change, so any time spent
                                 // reading the tip isn't counted.
-                                gameManger.getScreen().setSecondsTime(0L);
+                                gameManager.getScreen().setSecondsTime(0L);
                             }
                         });
                 AlertDialog alert = builder.create();
