@@ -15,6 +15,6 @@ public interface Theme {
 
     public Color getWordColor();
 
-    public abstract void install(TextureRegion BGTexAtlas, Color letterColor, Color wordColor);
+    public abstract void install(TextureRegion background, Color letterColor, Color wordColor);
 
 }

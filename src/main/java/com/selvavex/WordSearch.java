@@ -36,7 +36,7 @@ public class WordSearch extends AbstractGame implements  ApplicationListener {
         }
 
         @Override
-        public void install(TextureRegion BGTexAtlas, Color letterColor, Color wordColor) {
+        public void install(TextureRegion background, Color letterColor, Color wordColor) {
 
         }
     };
@@ -57,7 +57,7 @@ public class WordSearch extends AbstractGame implements  ApplicationListener {
         }
 
         @Override
-        public void install(TextureRegion BGTexAtlas, Color letterColor, Color wordColor) {
+        public void install(TextureRegion background, Color letterColor, Color wordColor) {
 
         }
     };

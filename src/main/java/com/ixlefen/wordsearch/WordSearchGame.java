@@ -127,10 +127,10 @@ public class WordSearchGame extends AndroidApplication implements GameHelper.Gam
 			adView.loadAd(adRequest);
 
 			layout.addView(gameView);
-			LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			adView.setLayoutParams(params1);
+			LayoutParams adParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			adView.setLayoutParams(adParams);
 			layout.addView(adView);
 
 			setContentView(layout);
@@ -395,13 +395,13 @@ public class WordSearchGame extends AndroidApplication implements GameHelper.Gam
 	 */
 	private void startQuickGame() {
 		// auto-match criteria to invite one random automatch opponent.
-		Bundle am = RoomConfig.createAutoMatchCriteria(1, 1, 0);
+		Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria(1, 1, 0);
 
 		// build the room config:
 		RoomConfig.Builder roomConfigBuilder = RoomConfig.builder(WordSearchGame.this);
 		roomConfigBuilder.setMessageReceivedListener(WordSearchGame.this);
 		roomConfigBuilder.setRoomStatusUpdateListener(WordSearchGame.this);
-		roomConfigBuilder.setAutoMatchCriteria(am);
+		roomConfigBuilder.setAutoMatchCriteria(autoMatchCriteria);
 		RoomConfig roomConfig = roomConfigBuilder.build();
 
 		// create room:
@@ -680,7 +680,7 @@ public class WordSearchGame extends AndroidApplication implements GameHelper.Gam
 	}
 
 	@Override
-	public void onPeerDeclined(Room room, List<String> arg1) {
+	public void onPeerDeclined(Room room, List<String> participantIds) {
 		updateRoom(room);
 
 		// Declines only end the match while the waiting room is minimized. Only the first declined
@@ -690,7 +690,7 @@ public class WordSearchGame extends AndroidApplication implements GameHelper.Gam
 			// room's current members.
 			for (Participant p : mParticipants) {
 				if (!p.getParticipantId().equals(mMyId)) {
-					if (p.getParticipantId().equals(arg1.get(0))) {
+					if (p.getParticipantId().equals(participantIds.get(0))) {
 						dismissDialog();
 						makeToast(p.getDisplayName() + " has declined the invitation !", Toast.LENGTH_LONG);
 						leaveRoom(false);
@@ -701,12 +701,12 @@ public class WordSearchGame extends AndroidApplication implements GameHelper.Gam
 	}
 
 	@Override
-	public void onPeerInvitedToRoom(Room room, List<String> arg1) {
+	public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
 		updateRoom(room);
 	}
 
 	@Override
-	public void onPeerJoined(Room room, List<String> arg1) {
+	public void onPeerJoined(Room room, List<String> participantIds) {
 		updateRoom(room);
 
 		// As with declines, only the first joining id is checked, and only while the waiting room
@@ -714,7 +714,7 @@ public class WordSearchGame extends AndroidApplication implements GameHelper.Gam
 		if (isWaitingRoomMinimized) {
 			for (Participant p : mParticipants) {
 				if (!p.getParticipantId().equals(mMyId)) {
-					if (p.getParticipantId().equals(arg1.get(0))) {
+					if (p.getParticipantId().equals(participantIds.get(0))) {
 						dismissDialog();
 						makeToast(p.getDisplayName() + " has accepted your invitation !", Toast.LENGTH_LONG);
 						showProgressDialog("Starting the online match... Please wait");

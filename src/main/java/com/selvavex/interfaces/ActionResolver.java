@@ -15,10 +15,10 @@ public interface ActionResolver {
     /**
      * The callback receives the button the player chose as a DialogResultListener.RESULT.
      */
-    public void showNextDialog(DialogResultListener callback, String message, boolean word);
-    public void showGameoverDialog(DialogResultListener callback, String message, String title);
+    public void showNextDialog(DialogResultListener callback, String message, boolean isLastPuzzle);
+    public void showGameoverDialog(DialogResultListener callback, String message, String tweetMsg);
     public void showInterstitial(int sceneId);
-    public void showTipsDialog(GameManager gameWorld, String adsId);
+    public void showTipsDialog(GameManager gameManager, String message);
     public boolean getSignedInGPGS();
     public void broadcastWordFound();
     public void showOnlineGameoverDialog(DialogResultListener callback, String message, String title);
@@ -27,7 +27,7 @@ public interface ActionResolver {
      * The duration value is passed through to the platform as given.
      */
     public void showToast(CharSequence text, int duration);
-    public void unlockAchievementGPGS(int achievementId);
+    public void unlockAchievementGPGS(int value);
     public void loginGPGS();
     public void submitScoreGPGS(int score);
     public void getLeaderboardGPGS ();

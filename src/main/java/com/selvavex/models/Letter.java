@@ -6,9 +6,9 @@ import com.moribitotech.mtx.settings.AppSettings;
 public class Letter extends Label {
 
 	public final GridPosition pos;
-	public Letter(CharSequence text, LabelStyle labelStyle, int row, int col) {
+	public Letter(CharSequence text, LabelStyle labelStyle, int col, int row) {
 		super(text, labelStyle);
-		pos = new GridPosition(row, col);
+		pos = new GridPosition(col, row);
 	}
 
 	public float getPosX() {

@@ -249,7 +249,7 @@ public class ActionResolverAndroid implements ActionResolver {
     }
 
     @Override
-    public void showNextDialog(final DialogResultListener resultListener, final String message, final boolean bool) {
+    public void showNextDialog(final DialogResultListener resultListener, final String message, final boolean isLastPuzzle) {
 
         uiThread.post(new Runnable() {
             public void run() {
@@ -265,8 +265,8 @@ public class ActionResolverAndroid implements ActionResolver {
                         });
 
 
-                // With bool true only the Menu button is shown, so NEUTRAL can't be sent.
-                if (bool == false)
+                // With isLastPuzzle true only the Menu button is shown, so NEUTRAL can't be sent.
+                if (!isLastPuzzle)
                     builder.setPositiveButton("Next", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             resultListener.postAction(DialogResultListener.RESULT.NEUTRAL);
