@@ -116,9 +116,9 @@ public class WordSearch extends AbstractGame implements  ApplicationListener {
     public void setUpAssets() {
         // Assets are loaded synchronously before being handed to the game, so the static fields
         // are filled before any screen uses them.
-        Assets mAssets = new Assets();
-        mAssets.loadAll();
-        setAssets(mAssets);
+        Assets assets = new Assets();
+        assets.loadAll();
+        setAssets(assets);
     }
 
     @Override
@@ -167,7 +167,6 @@ public class WordSearch extends AbstractGame implements  ApplicationListener {
         Integer g = Integer.valueOf(colorStr.substring(3, 5), 16);
         Integer b =  Integer.valueOf(colorStr.substring(5, 7), 16);
         // Each channel is scaled to 0..1, e.g. "#FF8000" gives r=1.0, g=128/255≈0.502, b=0.
-        Color c = new Color(r.floatValue() / 255, g.floatValue() / 255, b.floatValue() / 255, 1);
-        return c;
+        return new Color(r.floatValue() / 255, g.floatValue() / 255, b.floatValue() / 255, 1);
     }
 }

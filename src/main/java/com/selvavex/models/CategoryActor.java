@@ -31,9 +31,9 @@ public class CategoryActor extends AbstractActorLight {
         Assets.font_arial.setColor(color);
         Assets.font_arial.draw(
                 batch,
-                cat.toString(),
+                cat,
                 getX() + 5* AppSettings.getWorldSizeRatio() + getHeight(),
-                getY() + (getHeight() - Assets.font_arial.getBounds(cat.toString()).height ) / 2+ Assets.font_arial.getAscent()+getHeight()*.5f
+                getY() + (getHeight() - Assets.font_arial.getBounds(cat).height ) / 2+ Assets.font_arial.getAscent()+getHeight()*.5f
         );
         batch.draw(Assets.img_category,
                 getX() + 10* AppSettings.getWorldSizeRatio(),

@@ -4,8 +4,6 @@ import com.moribitotech.mtx.settings.AppSettings;
 import com.selvavex.WordSearch;
 import com.selvavex.world.WorldGridLayer;
 
-import java.lang.reflect.Array;
-
 /**
  * Letter grid for one puzzle; it places the words from WorldGridLayer.words and fills the rest
  * with random letters.
@@ -21,8 +19,8 @@ public class Grid
         this.size = cellSize;
         // Pixel size comes from cell count times cell size, e.g. 10 columns of 32 px give width
         // 320.
-        width = (int) size * cols;
-        height = (int) size * rows;
+        width = size * cols;
+        height = size * rows;
     }
 
     public Character getLetter(int row, int col)
@@ -33,7 +31,7 @@ public class Grid
     public void clear()
     {
         // ' ' marks an empty cell; fill() relies on it to tell free cells from placed letters.
-        grid = (char[][]) Array.newInstance(char.class, rows, cols);
+        grid = new char[rows][cols];
         for (int i = 0; i < rows; i++)
             for (int j = 0; j < cols; j++)
                 grid[i][j] = ' ';
@@ -195,13 +193,12 @@ public class Grid
         GridPosition p1 = letter1.pos;
         GridPosition p2 = letter2.pos;
 
-        WordActor ws = word;
-        if (!((ws.endpt1.row == p1.row && ws.endpt1.col == p1.col && ws.endpt2.row == p2.row  && ws.endpt2.col == p2.col) ||
-                (ws.endpt2.row == p1.row && ws.endpt2.col == p1.col && ws.endpt1.row == p2.row  && ws.endpt1.col == p2.col)))
+        if (!((word.endpt1.row == p1.row && word.endpt1.col == p1.col && word.endpt2.row == p2.row  && word.endpt2.col == p2.col) ||
+                (word.endpt2.row == p1.row && word.endpt2.col == p1.col && word.endpt1.row == p2.row  && word.endpt1.col == p2.col)))
             return null;
-        if (!ws.found) {
-            ws.found = true;
-            return ws;
+        if (!word.found) {
+            word.found = true;
+            return word;
         }
         else
             return null;

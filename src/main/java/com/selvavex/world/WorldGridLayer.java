@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.StreamUtils;
 import com.badlogic.gdx.utils.Timer;
@@ -92,7 +93,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 					@Override
 					public void run() {
 						//pause the game
-						WorldGridLayer.this.gameManager.setGameState(GameState.GAME_PAUSED);
+						gameManager.setGameState(GameState.GAME_PAUSED);
 						((WordSearch) gameManager.getScreen().getGame()).getActionResolver().showTipsDialog(gameManager, "You have exactly 10 sec for each word. Good Luck!");
 						
 					}
@@ -108,7 +109,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		fileId = SettingsManager.getIntegerPrefValue("category", 0);
 		String filename = CategoryManager.getFilenames()[fileId].toString();
 		subjText = "";
-		Gdx.app.log("MODE",""+WordSearch.MODE.toString());
+		Gdx.app.log("MODE", WordSearch.MODE.toString());
 		if (WordSearch.MODE == GAME_MODE.NORMAL || WordSearch.MODE == GAME_MODE.BLITZ
 				|| WordSearch.MODE == GAME_MODE.ONLINE || WordSearch.MODE == GAME_MODE.SYNONYM
 				|| WordSearch.MODE == GAME_MODE.ANTONYM || WordSearch.MODE == GAME_MODE.NO_HINT
@@ -156,8 +157,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				// word order is randomised exactly once.
 				ArrayList<String> keys = new ArrayList<String>(meMap.keySet());
 				Collections.shuffle(keys);
-				for (Object o : keys)
-					words.add(new WordActor((String) o));
+				for (String key : keys)
+					words.add(new WordActor(key));
 			}
 		}
 		// Runs after all loading, so in word-list modes both the on-screen list and the
@@ -221,12 +222,10 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		style.font.setScale(0.4f * AppSettings.getWorldSizeRatio());
 		for (int i = 0; i < rows; i++) {
 			for (int j = 0; j < cols; j++) {
-				Character c = new Character(grid.getLetter(i, j));
-				Letter l = new Letter(c.toString(), style, j, i);
+				Letter l = new Letter(grid.getLetter(i, j).toString(), style, j, i);
 				l.setColor(color);
-				// 1 = centered alignment
-				l.setAlignment(1, 1);
-				table.add(l).size(40 * AppSettings.getWorldSizeRatio(), 40 * AppSettings.getWorldSizeRatio()).align(1);
+				l.setAlignment(Align.center, Align.center);
+				table.add(l).size(40 * AppSettings.getWorldSizeRatio(), 40 * AppSettings.getWorldSizeRatio()).align(Align.center);
 			}
 			table.row();
 		}
@@ -308,8 +307,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 			// file keys being lowercase.
 			String key = words.get(currentWordId).list.toLowerCase();
 			String word = meMap.get(key);
-			WordActor wa = new WordActor(word);
-			currentWord = wa;
+			currentWord = new WordActor(word);
 			}else{
 			currentWord = words.get(currentWordId);
 			}
@@ -368,7 +366,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 			word = grid.checkSelection(startingLetter, lastLetter);
 		}
 		if (word != null) {
-			Gdx.app.log("InputLog", "word found ! " + word.grid.toString());
+			Gdx.app.log("InputLog", "word found ! " + word.grid);
 			// The used highlighter stays on screen with the word, and addHighlighter below creates
 			// a new one for the next selection.
 			highlighter.isUsed = true;
@@ -407,8 +405,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				if(WordSearch.MODE == GAME_MODE.SYNONYM || WordSearch.MODE == GAME_MODE.ANTONYM){
 				String key = words.get(currentWordId).list.toLowerCase();
 				String w = meMap.get(key);
-				WordActor wa = new WordActor(w);
-				currentWord = wa;
+				currentWord = new WordActor(w);
 				}else{
 				currentWord = words.get(currentWordId);
 				}
@@ -467,7 +464,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 							bestTime = timer.getTime();
 						}
 
-						SettingsManager.setStringPrefValue("besttime", Base64Coder.encodeString(bestTime.toString()));
+						SettingsManager.setStringPrefValue("besttime", Base64Coder.encodeString(bestTime));
 
 						String total = SettingsManager.getStringPrefValue("totaltime", null);
 						if (total != null) {
@@ -479,7 +476,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 						} else {
 							total = timer.getTime();
 						}
-						SettingsManager.setStringPrefValue("totaltime", Base64Coder.encodeString(total.toString()));
+						SettingsManager.setStringPrefValue("totaltime", Base64Coder.encodeString(total));
 
 						String wordFound = "0";
 						try {
@@ -502,16 +499,16 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 
 							StringBuffer strBuff = new StringBuffer();
 							strBuff.append("You have found all the hidden words in ");
-							strBuff.append(timer.getTime().toString());
+							strBuff.append(timer.getTime());
 							strBuff.append(". Your current best time is ");
-							strBuff.append(bestTime.toString());
+							strBuff.append(bestTime);
 							strBuff.append(".");
 							String msg = strBuff.toString();
 
 							strBuff.delete(0, strBuff.length());
 
 							strBuff.append("I've solved a puzzle in Word Search game and my best time is ");
-							strBuff.append(bestTime.toString());
+							strBuff.append(bestTime);
 							strBuff.append(".");
 							strBuff.append("Try it now and see if you can beat me !");
 							strBuff.append("https://play.google.com/store/apps/details?id=com.example.game.wordsearch");
@@ -542,7 +539,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 							((WordSearch) gameManager.getScreen().getGame()).getActionResolver().submitBattleWonGPGS(val);
 							
 						StringBuffer strBuff = new StringBuffer();
-						strBuff.append("Hooray! You have won the battle. Your time is "+timer.getTime().toString()+".");
+						strBuff.append("Hooray! You have won the battle. Your time is "+timer.getTime()+".");
 
 						String msg = strBuff.toString();
 
@@ -556,12 +553,10 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 
 	// parses an "hh:mm:ss" string into seconds
 	private int getSecond(String time) {
-		int second = 0;
 		String[] sec = time.split(":");
 		// Expects exactly three colon-separated numeric fields; for example "01:02:03" gives 3600
 		// + 120 + 3 = 3723 seconds.
-		second = Integer.valueOf(sec[0]) * 3600 + Integer.valueOf(sec[1]) * 60 + Integer.valueOf(sec[2]);
-		return second;
+		return Integer.valueOf(sec[0]) * 3600 + Integer.valueOf(sec[1]) * 60 + Integer.valueOf(sec[2]);
 	}
 
 	private String getTimeString(long secondsTime) {
@@ -576,7 +571,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		String minutesStr = (minutes < 10 ? "0" : "") + minutes;
 		String hoursStr = (hours < 10 ? "0" : "") + hours;
 
-		return new String(hoursStr + ":" + minutesStr + ":" + secondsStr);
+		return hoursStr + ":" + minutesStr + ":" + secondsStr;
 	}
 
 	private boolean isGameover() {

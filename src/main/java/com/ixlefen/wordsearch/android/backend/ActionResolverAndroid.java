@@ -288,8 +288,7 @@ public class ActionResolverAndroid implements ActionResolver {
         String[] randCaption = {"Congratulations!", "Well Done!", "Impressive!", "Nice Job!", "Bravo!"};
         Random randGen = new Random();
         int randId = randGen.nextInt(randCaption.length);
-        String retStr = randCaption[randId];
-        return retStr;
+        return randCaption[randId];
     }
 
     @Override
