@@ -70,9 +70,9 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 	 * The opponent's remaining word count, out of the same 9 as the player.
 	 */
 	int oppScore = 9;
-	LoadingActor ld;
-	HealthBar hb1;
-	private HashMap<String, String> meMap = new HashMap<String,String>();
+	LoadingActor loadingActor;
+	HealthBar healthBar;
+	private HashMap<String, String> wordPairs = new HashMap<String,String>();
 	
 	public boolean isDrawing = false;
 
@@ -133,7 +133,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 							// Lines with anything other than exactly one comma are dropped. A
 							// repeated key keeps only its last pair.
 							String[] value = s.split(",");
-							if(value.length == 2)meMap.put(value[0], value[1]);
+							if(value.length == 2)wordPairs.put(value[0], value[1]);
 						}else{
 							words.add(new WordActor(s));
 						}
@@ -155,7 +155,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 			if (WordSearch.MODE == GAME_MODE.SYNONYM || WordSearch.MODE == GAME_MODE.ANTONYM) {
 				// Keys are shuffled here, and the general shuffle below skips these modes, so the
 				// word order is randomised exactly once.
-				ArrayList<String> keys = new ArrayList<String>(meMap.keySet());
+				ArrayList<String> keys = new ArrayList<String>(wordPairs.keySet());
 				Collections.shuffle(keys);
 				for (String key : keys)
 					words.add(new WordActor(key));
@@ -192,20 +192,20 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				loader.setSize(480f*AppSettings.getWorldSizeRatio(), 10f*AppSettings.getWorldSizeRatio());
 				loader.setPosition(0, AppSettings.SCREEN_H);
 				
-				ld = new LoadingActor((GameScreen) gameManager.getScreen(), this);
-				loader.add(ld).fill();
+				loadingActor = new LoadingActor((GameScreen) gameManager.getScreen(), this);
+				loader.add(loadingActor).fill();
 				addActor(loader);
 			}
 		Table header = new Table();
 
 		header.setSize(480f * AppSettings.getWorldSizeRatio(), 30f * AppSettings.getWorldSizeRatio());
 		header.setPosition(0, AppSettings.SCREEN_H - header.getHeight() - 10f * AppSettings.getWorldSizeRatio());
-		hb1 = new HealthBar();
+		healthBar = new HealthBar();
 		header.add(cat).expand().left();
 		if (WordSearch.MODE != GAME_MODE.ONLINE) {		
 			header.add(wordCount).expand().center();
 		} else {
-			header.add(hb1).expand().center();
+			header.add(healthBar).expand().center();
 		}
 		header.add(timer).expand().right();
 		addActor(header);
@@ -303,10 +303,10 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 			color = WordSearch.getTheme(id).getWordColor();
 			if(WordSearch.MODE == GAME_MODE.SYNONYM || WordSearch.MODE == GAME_MODE.ANTONYM){
 			// In synonym and antonym modes the grid holds the keys and the player is shown the
-			// paired value from meMap. The key is lowercased before lookup, so this relies on the
+			// paired value from wordPairs. The key is lowercased before lookup, so this relies on the
 			// file keys being lowercase.
 			String key = words.get(currentWordId).list.toLowerCase();
-			String word = meMap.get(key);
+			String word = wordPairs.get(key);
 			currentWord = new WordActor(word);
 			}else{
 			currentWord = words.get(currentWordId);
@@ -376,12 +376,12 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				 ((WordSearch) gameManager.getScreen().getGame()).getActionResolver().broadcastWordFound();
 				 // Nine words are in play online, so the player's remaining count is 9 minus the
 				 // number found.
-				 hb1.setCount(9-getWordFoundCount(), oppScore, true);
-				 EffectCreator.create_SC_BTN(hb1, 1.5f, 1f, 0.1f, null, false);
+				 healthBar.setCount(9-getWordFoundCount(), oppScore, true);
+				 EffectCreator.create_SC_BTN(healthBar, 1.5f, 1f, 0.1f, null, false);
 			} else {
 				wordCount.setText("" + getWordFoundCount() + "/" + words.size());
 				if(WordSearch.MODE == GAME_MODE.TIME_ATTACK){
-				ld.reload();
+				loadingActor.reload();
 				}
 			}
 
@@ -404,7 +404,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				float y = currentWord.getY();
 				if(WordSearch.MODE == GAME_MODE.SYNONYM || WordSearch.MODE == GAME_MODE.ANTONYM){
 				String key = words.get(currentWordId).list.toLowerCase();
-				String w = meMap.get(key);
+				String w = wordPairs.get(key);
 				currentWord = new WordActor(w);
 				}else{
 				currentWord = words.get(currentWordId);
@@ -585,8 +585,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 
 	@Override
 	public void TimeOut() {
-		// ld exists only in time-attack mode, so a timeout is ignored in other modes.
-		if(ld!=null){
+		// loadingActor exists only in time-attack mode, so a timeout is ignored in other modes.
+		if(loadingActor!=null){
 		timer.isStop = true;
 		gameManager.setGameState(GameState.GAME_OVER);
 		float delay = 0.35f; // seconds
@@ -607,8 +607,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		// battle is lost when it reaches 0.
 		oppScore--;
 		Gdx.app.log("score", ""+oppScore);
-		hb1.setCount(9-getWordFoundCount(), (oppScore>0)?oppScore:0,false);
-		EffectCreator.create_SC_BTN(hb1, 1.5f, 1f, 0.1f, null, false);
+		healthBar.setCount(9-getWordFoundCount(), (oppScore>0)?oppScore:0,false);
+		EffectCreator.create_SC_BTN(healthBar, 1.5f, 1f, 0.1f, null, false);
 		if(oppScore <= 0){
 			timer.isStop = true;
 			gameManager.setGameState(GameState.GAME_OVER);

@@ -156,7 +156,7 @@ public class PuzzleTest extends AppTest {
     public void synonymShowsThePairAndCountsTheKey() {
         play("Synonym");
         WordActor key = WorldGridLayer.words.get(0);
-        Map<String, String> pairs = ReflectionHelpers.getField(grid((GameScreen) device.game().getScreen()), "meMap");
+        Map<String, String> pairs = ReflectionHelpers.getField(grid((GameScreen) device.game().getScreen()), "wordPairs");
         assertTrue(shown().contains(pairs.get(key.list)));
         assertFalse(shown().contains(key.list + " "));
         find(key);

@@ -47,12 +47,12 @@ public class MainMenuScreenButtons {
 	private EmptyActorLight logo;
 
 	private CategorySelectionListener categorySelectionListener;
-	private ItemSelectionListener itemSelectionListener;
+	private ThemeSelectionListener themeSelectionListener;
 
 	public MainMenuScreenButtons(MainMenuScreen mMainMenuScreen) {
 		mainMenuScreen = mMainMenuScreen;
 		categorySelectionListener = new CategorySelectionListener();
-		itemSelectionListener = new ItemSelectionListener();
+		themeSelectionListener = new ThemeSelectionListener();
 		setUp();
 	}
 
@@ -154,7 +154,7 @@ public class MainMenuScreenButtons {
 		themeSelectBox = new SelectBox(theme, style_theme);
 		// The theme id is used directly as an index into {"LIGHT", "DARK"}, so it must be 0 or 1.
 		themeSelectBox.setSelection(WordSearch.getThemeId());
-		themeSelectBox.addListener(itemSelectionListener);
+		themeSelectBox.addListener(themeSelectionListener);
 
 
 		String[] stats = getStats();
@@ -363,7 +363,7 @@ public class MainMenuScreenButtons {
 		}
 	}
 
-	private class ItemSelectionListener extends ChangeListener {
+	private class ThemeSelectionListener extends ChangeListener {
 		@Override
 		public void changed(ChangeEvent event, Actor actor) {
 
